@@ -97,11 +97,15 @@ class MainActivity : AppCompatActivity() {
             // Resets the display to zero; the end condition counts ticks in times, not the elapsed
             // time from base.
             chronometer.base = SystemClock.elapsedRealtime()
-            // Seconds over 59 reset the field and leave the chronometer stopped, while start stays
-            // disabled and stop stays enabled.
+            // Seconds over 59 reset the field and leave the chronometer stopped, with start and the
+            // presets enabled again and stop disabled.
             if (nbyo > 59) {
                 txv.text = "秒は59以下を入力"
                 byo.setText("00")
+                start.isEnabled = true
+                stop.isEnabled = false
+                hun1.isEnabled = true
+                hun5.isEnabled = true
             } else {
                 if (soundFlag == 1) {
                     soundPool.play(sndstr, 1.0f, 1.0f, 0, 0, 1.0f)
@@ -194,5 +198,10 @@ class MainActivity : AppCompatActivity() {
                 soundFlag = 2
             }
         }
+    }
+
+    override fun onDestroy() {
+        soundPool.release()
+        super.onDestroy()
     }
 }

@@ -81,7 +81,6 @@ class MainActivityTest {
         assertEquals("00", text(R.id.byo))
         assertFalse(played(R.raw.start))
         assertStopped()
-        click(R.id.stop)
 
         view<EditText>(R.id.hun).setText("1")
         view<EditText>(R.id.byo).setText("5")
